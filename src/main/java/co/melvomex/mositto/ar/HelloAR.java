@@ -752,7 +752,7 @@ postfix=".mp3";
                                                                 if (browse) {
 
                                                                     temp_web = getTextReader();
-                                                                    browseLink(content_link);
+                                                                    browseLink(temp_web);
 
                                                                 }
                                                             }
@@ -797,7 +797,8 @@ postfix=".mp3";
                                                             if(isInternetOn()){
 
                                                                 temp_web = getTextReader();
-                                                                PlayVideoUrl(temp_web, 7);
+                                                                PlayVideoUrl(temp_web, 0);
+                                                                video.onFound();
                                                             }
                                                             else{
                                                                 Toast.makeText(activity,""+activity.getString(R.string.no_internet),Toast.LENGTH_SHORT).show();
@@ -812,7 +813,7 @@ postfix=".mp3";
 
 
 
-                                                video = new ARVideo();
+                                                if (video == null) video = new ARVideo();
                                             }
 
                                             if (type.equals(type_website)) {
@@ -970,6 +971,7 @@ postfix=".mp3";
                                             }
                                         }
                                     }
+                                }
                                     if (video != null) {
                                         video.onFound();
                                         tracked_target = target.runtimeID();
@@ -1037,7 +1039,6 @@ postfix=".mp3";
 
                             }
                         }
-                    }
                     if (result != null) {
                         result.dispose();
                     }
@@ -1442,9 +1443,9 @@ postfix=".mp3";
         iscalender=false;
 
         Calendar startTime = Calendar.getInstance();
-        startTime.set(s_year, s_month, s_date, s_hr, s_min);
+        startTime.set(s_year, s_month - 1, s_date, s_hr, s_min);
         Calendar endTime = Calendar.getInstance();
-        endTime.set(e_year, e_month, e_date, e_hr, e_min);
+        endTime.set(e_year, e_month - 1, e_date, e_hr, e_min);
         Intent intent = new Intent(Intent.ACTION_INSERT)
                 .setData(CalendarContract.Events.CONTENT_URI)
                 .putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, startTime.getTimeInMillis())

@@ -1,0 +1,7 @@
+package co.melvomex.mositto.model;
+
+/**
+ * A type that APIinterface or the other models name. No code reads its fields, so it declares none.
+ */
+public class ProfileClass_Result {
+}

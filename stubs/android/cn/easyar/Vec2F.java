@@ -1,0 +1,11 @@
+// Stand-in for the EasyAR engine (cn.easyar), which no registry here serves and which is not
+// rebuilt here: a plain replacement with the members that the app calls.
+package cn.easyar;
+
+public class Vec2F {
+    public float[] data;
+
+    public Vec2F(float x, float y) {
+        data = new float[]{x, y};
+    }
+}
