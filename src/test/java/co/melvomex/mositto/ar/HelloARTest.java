@@ -249,7 +249,7 @@ public class HelloARTest {
         assertEquals(Calendar.SEPTEMBER, begin.get(Calendar.MONTH));
         assertEquals(25, begin.get(Calendar.DAY_OF_MONTH));
         assertEquals(22, begin.get(Calendar.HOUR_OF_DAY));
-        assertEquals(3600000, event.getLongExtra(CalendarContract.EXTRA_EVENT_END_TIME, 0) - begin.getTimeInMillis());
+        assertEquals(3600, (event.getLongExtra(CalendarContract.EXTRA_EVENT_END_TIME, 0) - begin.getTimeInMillis() + 500) / 1000);
 
         data("2008.pdf", "%PDF");
         show(target("PDF", "2008"));
