@@ -23,7 +23,7 @@ public class BGRenderer {
             + "    gl_Position = proj * coord;\n"
             + "    uv = texCoord;\n"
             + "}\n";
-    private static final String RGBA_SHADER = "precision mediump float;\n"
+    static final String RGBA_SHADER = "precision mediump float;\n"
             + "uniform sampler2D tex;\n"
             + "varying vec2 uv;\n"
             + "void main() {\n"
@@ -43,19 +43,8 @@ public class BGRenderer {
 
     private final int rgbaProgram = createProgram(VERTEX_SHADER, RGBA_SHADER);
     private final int nv21Program = createProgram(VERTEX_SHADER, NV21_SHADER);
-    private final int[] textures = new int[2];
+    private final int[] textures = createTextures(2);
     private int format = PixelFormat.Unknown;
-
-    public BGRenderer() {
-        GLES20.glGenTextures(2, textures, 0);
-        for (int texture : textures) {
-            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, texture);
-            GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
-            GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
-            GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
-            GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
-        }
-    }
 
     /** Takes the pixels of a camera image; an image of another format is not drawn. */
     public void upload(int format, int width, int height, ByteBuffer buffer) {
@@ -124,6 +113,20 @@ public class BGRenderer {
         GLES20.glDrawArrays(GLES20.GL_TRIANGLE_FAN, 0, 4);
         GLES20.glDisableVertexAttribArray(coord);
         GLES20.glDisableVertexAttribArray(texCoord);
+    }
+
+    /** Textures that scale linearly and clamp at their edges. */
+    static int[] createTextures(int count) {
+        int[] textures = new int[count];
+        GLES20.glGenTextures(count, textures, 0);
+        for (int texture : textures) {
+            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, texture);
+            GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
+            GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+            GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+            GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
+        }
+        return textures;
     }
 
     static int createProgram(String vertexShader, String fragmentShader) {

@@ -16,25 +16,10 @@ public class VideoRenderer {
             + "    gl_Position = proj * trans * coord;\n"
             + "    uv = texCoord;\n"
             + "}\n";
-    private static final String FRAGMENT_SHADER = "precision mediump float;\n"
-            + "uniform sampler2D tex;\n"
-            + "varying vec2 uv;\n"
-            + "void main() {\n"
-            + "    gl_FragColor = texture2D(tex, uv);\n"
-            + "}\n";
     private static final float[] TEXTURE_SQUARE = {0, 0, 1, 0, 1, 1, 0, 1};
 
-    private final int program = BGRenderer.createProgram(VERTEX_SHADER, FRAGMENT_SHADER);
-    private final int[] texture = new int[1];
-
-    public VideoRenderer() {
-        GLES20.glGenTextures(1, texture, 0);
-        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, texture[0]);
-        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
-        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
-        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
-        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
-    }
+    private final int program = BGRenderer.createProgram(VERTEX_SHADER, BGRenderer.RGBA_SHADER);
+    private final int[] texture = BGRenderer.createTextures(1);
 
     /** The texture that the video player renders into. */
     public int texId() {
