@@ -55,15 +55,14 @@ public class ThinDownloadManager {
 
     private void download(DownloadRequest request) {
         File destination = new File(request.destinationUri.getPath());
-        String error;
+        String error = "cancelled";
         do {
             try {
                 if (transfer(request, destination)) {
                     finish(request, null);
-                } else if (request.deleteDestinationFileOnFailure) {
-                    destination.delete();
+                    return;
                 }
-                return;
+                break;
             } catch (IOException e) {
                 error = e.toString();
             }
