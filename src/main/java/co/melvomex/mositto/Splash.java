@@ -26,10 +26,9 @@ public class Splash extends AppCompatActivity {
                 Intent intent;
                 intent = new Intent(Splash.this, MainActivity.class);
 
-                // The scale and fadein transitions are set before startActivity.
-                overridePendingTransition(R.transition.scale,R.transition.fadein);
-
                 startActivity(intent);
+                // The scale and fadein transitions are set right after startActivity.
+                overridePendingTransition(R.transition.scale,R.transition.fadein);
                 finish();
 
             }

@@ -484,6 +484,7 @@ postfix=".mp3";
                                                 } else {
                                                     if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                                                         mediaPlayer.stop();
+                                                        mediaPlayer.release();
                                                         mediaPlayer = null;
                                                     }
                                                     if (flag_app) {
@@ -1004,6 +1005,7 @@ postfix=".mp3";
                                     if (mediaPlayer != null && mediaPlayer.isPlaying()) {
 
                                         mediaPlayer.stop();
+                                        mediaPlayer.release();
                                         mediaPlayer = null;
 
                                     }
@@ -1063,6 +1065,7 @@ postfix=".mp3";
 
             @Override
             public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
+                alowdownload = true;
                 jsonElement = response.body();
 
 
@@ -1087,6 +1090,7 @@ postfix=".mp3";
 
                                         address = getArItemsIdClass.getResult().get(0).getData().getAddress();
                                         linkTypeForPlay = "downloadData";
+                                        alowdownload = false;
                                         downloadThinManager(address, name_file_for_save + post);
 
 
@@ -1206,6 +1210,7 @@ postfix=".mp3";
     private void PlaySound(final File soundFile) {
         flag_app=false;
         if (mediaPlayer != null) {
+            mediaPlayer.release();
             mediaPlayer = null;
         }
 
@@ -1533,20 +1538,23 @@ postfix=".mp3";
         // get Connectivity Manager object to check connection
         ConnectivityManager connec =
                 (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
-        // Check for network connections
-        if (connec.getNetworkInfo(0).getState() ==
+        // Check for network connections; a device without a mobile radio or without wifi has no
+        // network info for that type
+        NetworkInfo.State mobile = connec.getNetworkInfo(0) == null ? NetworkInfo.State.DISCONNECTED : connec.getNetworkInfo(0).getState();
+        NetworkInfo.State wifi = connec.getNetworkInfo(1) == null ? NetworkInfo.State.DISCONNECTED : connec.getNetworkInfo(1).getState();
+        if (mobile ==
                 NetworkInfo.State.CONNECTED ||
-                connec.getNetworkInfo(0).getState() ==
+                mobile ==
                         NetworkInfo.State.CONNECTING ||
-                connec.getNetworkInfo(1).getState() ==
+                wifi ==
                         NetworkInfo.State.CONNECTING ||
-                connec.getNetworkInfo(1).getState() ==
+                wifi ==
                         NetworkInfo.State.CONNECTED) {
             // if connected with internet
             return true;
-        } else if (connec.getNetworkInfo(0).getState() ==
+        } else if (mobile ==
                 NetworkInfo.State.DISCONNECTED ||
-                connec.getNetworkInfo(1).getState() ==
+                wifi ==
                         NetworkInfo.State.DISCONNECTED) {
             return false;
         }

@@ -245,13 +245,14 @@ public class VerficationCode extends AppCompatActivity {
         loginCall.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> loginCall, Response<JsonObject> response) {
-                Toast.makeText(VerficationCode.this, "کد فعالسازی ارسال شد", Toast.LENGTH_SHORT).show();
+                Toast.makeText(VerficationCode.this, response.isSuccessful() ? "کد فعالسازی ارسال شد" : "خطایی در ارتباط با سرور رخ داده است", Toast.LENGTH_SHORT).show();
                 avi.smoothToHide();
             }
 
             @Override
             public void onFailure(Call<JsonObject> loginCall, Throwable t) {
                 Toast.makeText(VerficationCode.this, "خطایی در ارتباط با سرور رخ داده است", Toast.LENGTH_SHORT).show();
+                avi.smoothToHide();
             }
         });
     }
@@ -298,7 +299,14 @@ public class VerficationCode extends AppCompatActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(VerficationCode.this, "-خطای کد فعالسازی-خطایی در ارتباط با سرور رخ داده است",
+                                Toast.LENGTH_SHORT).show();
+                        avi.smoothToHide();
                     }
+                } else {
+                    Toast.makeText(VerficationCode.this, "-خطای کد فعالسازی-خطایی در ارتباط با سرور رخ داده است",
+                            Toast.LENGTH_SHORT).show();
+                    avi.smoothToHide();
                 }
             }
 
@@ -310,6 +318,12 @@ public class VerficationCode extends AppCompatActivity {
                 activeverify = true;
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        mCountDownTimer.cancel();
+        super.onDestroy();
     }
 
     @Override

@@ -94,6 +94,10 @@ public class DownloadClass extends AsyncTask<String, Integer, Boolean> {
                 delegate.processFinish(true);
             }
         }
+        else
+        {
+            delegate.processFinish(false);
+        }
     }
 
 
@@ -109,7 +113,7 @@ public class DownloadClass extends AsyncTask<String, Integer, Boolean> {
             conection.connect();
 
 
-            // Returns -1 when the server sends no length, which makes the percentage negative.
+            // Returns -1 when the server sends no length; no percentage is shown then.
             int lenghtOfFile = conection.getContentLength();
 
             InputStream input = conection.getInputStream();
@@ -123,7 +127,7 @@ public class DownloadClass extends AsyncTask<String, Integer, Boolean> {
             while ((count = input.read(data)) != -1) {
                 total += count;
                 // Multiplying by 100 before dividing keeps precision: 512 of 2048 bytes gives 25.
-                publishProgress(Integer.parseInt("" + (int) ((total * 100) / lenghtOfFile)));
+                if (lenghtOfFile > 0) publishProgress(Integer.parseInt("" + (int) ((total * 100) / lenghtOfFile)));
                 output.write(data, 0, count);
             }
 

@@ -14,6 +14,8 @@ import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.opengl.GLSurfaceView;
 import android.os.Environment;
@@ -48,8 +50,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.util.DataSource;
 
 /** HelloAR behind the licence check: created directly, with the stand-in camera seeing one target. */
@@ -234,6 +238,11 @@ public class HelloARTest {
 
     @Test
     public void mapCalendarAndPdfOpenTheirScreens() throws Exception {
+        // a wifi-only device: no network info for the mobile radio
+        ShadowConnectivityManager connectivity = shadowOf(activity.getSystemService(ConnectivityManager.class));
+        connectivity.setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        connectivity.setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         show(target("MAP", "2006"));
         data("2006.txt", "35.7,51.4");
         Intent map = started();
@@ -336,22 +345,17 @@ public class HelloARTest {
     public void unknownItemsWrongTokensAndFailingAddressesWriteNothing() throws Exception {
         show(target("WEBSITE", "3999"));
         renderUntil(() -> !HelloAR.alowdownload);
-        shadowOf(Looper.getMainLooper()).idle();
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> HelloAR.alowdownload);
         assertFalse(new File(company, "Data/3999.txt").exists());
 
         Files.write(TestSupport.data.resolve("items/3004.json"), "{\"type\":\"WEBSITE\",\"url\":\"https://example.com/w\"}".getBytes());
-        HelloAR.alowdownload = true;
         token = "wrong";
         show(target("WEBSITE", "3004"));
         renderUntil(() -> !HelloAR.alowdownload);
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> HelloAR.alowdownload);
         assertFalse(new File(company, "Data/3004.txt").exists());
 
         Files.write(TestSupport.data.resolve("items/3005.json"), "{\"type\":\"VIDEO\",\"data\":{\"address\":\"{server}/files/none.mp4\"}}".getBytes());
-        HelloAR.alowdownload = true;
         token = signIn();
         show(target("VIDEO", "3005"));
         renderUntil(() -> ShadowDialog.getLatestDialog() != null);

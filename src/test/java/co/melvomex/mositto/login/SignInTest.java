@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -20,6 +21,9 @@ import co.melvomex.mositto.TestSupport;
 
 import backend.Backend;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
 import java.time.Duration;
 
 import org.junit.Before;
@@ -130,6 +134,28 @@ public class SignInTest {
         waitFor(() -> "کد فعالسازی ارسال شد".equals(ShadowToast.getTextOfLatestToast()));
         assertNotEquals(sent, backend.lastCode("09120000004"));
         assertTrue(!timer.isEnabled());
+    }
+
+    @Test
+    public void aFailingVerifyAnswerIsShownAndStopsTheIndicator() throws Exception {
+        VerficationCode verification = Robolectric.buildActivity(VerficationCode.class, signIn("09120000006", null, null)).setup().get();
+        HttpServer failing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        failing.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
+        failing.start();
+        String server = System.getProperty("server.url");
+        System.setProperty("server.url", "http://127.0.0.1:" + failing.getAddress().getPort() + "/");
+        try {
+            ((EditText) verification.findViewById(R.id.lineField)).setText("12345");
+            verification.findViewById(R.id.btnverifycode).performClick();
+            waitFor(() -> "-خطای کد فعالسازی-خطایی در ارتباط با سرور رخ داده است".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(View.GONE, verification.findViewById(R.id.avi).getVisibility());
+        } finally {
+            System.setProperty("server.url", server);
+            failing.stop(0);
+        }
     }
 
     @Test

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 public class DownloadClassTest {
 
     @Test
-    public void downloadsIntoPathAndNameThenTellsItsDelegate() throws Exception {
+    public void downloadsIntoPathAndNameThenTellsItsDelegateAndTellsAFailureToo() throws Exception {
         TestSupport.startBackend();
         byte[] content = new byte[5000];
         content[4999] = 7;
@@ -44,5 +44,12 @@ public class DownloadClassTest {
         assertEquals(Boolean.TRUE, finished.get(0));
         assertArrayEquals(content, Files.readAllBytes(new File(folder, "song.mp3").toPath()));
         assertFalse(bar.isShowing());
+
+        DownloadClass missing = new DownloadClass();
+        missing.setContext(activity, new ProgressDialog(activity), url + ".none", folder.getPath() + "/", "none.mp3", "film");
+        missing.delegate = finished::add;
+        missing.execute(url + ".none");
+        waitFor(() -> finished.size() == 2);
+        assertEquals(Boolean.FALSE, finished.get(1));
     }
 }
