@@ -39,6 +39,7 @@ import org.json.JSONObject;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class VerficationCode extends AppCompatActivity {
@@ -299,14 +300,10 @@ public class VerficationCode extends AppCompatActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        Toast.makeText(VerficationCode.this, "-خطای کد فعالسازی-خطایی در ارتباط با سرور رخ داده است",
-                                Toast.LENGTH_SHORT).show();
-                        avi.smoothToHide();
+                        onFailure(loginCall, e);
                     }
                 } else {
-                    Toast.makeText(VerficationCode.this, "-خطای کد فعالسازی-خطایی در ارتباط با سرور رخ داده است",
-                            Toast.LENGTH_SHORT).show();
-                    avi.smoothToHide();
+                    onFailure(loginCall, new HttpException(response));
                 }
             }
 
