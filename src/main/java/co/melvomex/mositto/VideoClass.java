@@ -14,7 +14,7 @@ public class VideoClass extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.videoclass);
 
-        VideoView vidView = (VideoView)findViewById(R.id.videoview);
+        VideoView vidView = findViewById(R.id.videoview);
         // The "uri" extra must be present, because Uri.parse throws a NullPointerException on
         // null.
         String vidAddress = getIntent().getStringExtra("uri");

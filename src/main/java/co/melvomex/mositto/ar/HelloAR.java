@@ -884,7 +884,7 @@ postfix=".mp3";
                                                                 temp_web = getTextReader();
                                                                 String[] split_String = temp_web.split("@", 3);
 
-                                                                linkTypeForPlay = split_String[0].toString();
+                                                                linkTypeForPlay = split_String[0];
                                                                 String link = split_String[1];
                                                                 name_for_save = new File(split_String[2].trim()).getName();
 
@@ -1359,8 +1359,7 @@ postfix=".mp3";
     private void browseMap_Web(String url) {
         browse = false;
 
-        final String geo = url;
-        final Uri gmmIntentUri = Uri.parse("geo:" + geo);
+        final Uri gmmIntentUri = Uri.parse("geo:" + url);
         final Intent mapIntent = new Intent(Intent.ACTION_VIEW, gmmIntentUri);
         mapIntent.setPackage("com.google.android.apps.maps");
         final Intent chooserIntent = new Intent(Intent.ACTION_VIEW, gmmIntentUri);
@@ -1392,7 +1391,7 @@ postfix=".mp3";
         });
         dialog.setCancelable(true);
 
-        final WebView help_webview = (WebView) dialog.findViewById(R.id.help_webview);
+        final WebView help_webview = dialog.findViewById(R.id.help_webview);
         help_webview.getSettings().setJavaScriptEnabled(true);
         help_webview.loadUrl(url);
         dialog.show();
@@ -1516,8 +1515,7 @@ postfix=".mp3";
 
         ispdf=false;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            File newFile = new File(String.valueOf(firstFilename));
-            Uri contentUri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", newFile);
+            Uri contentUri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", firstFilename);
             Intent target = new Intent(Intent.ACTION_VIEW);
             target.setData(contentUri);
             target.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

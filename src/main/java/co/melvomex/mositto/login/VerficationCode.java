@@ -81,7 +81,7 @@ public class VerficationCode extends AppCompatActivity {
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.setStatusBarColor(ContextCompat.getColor(VerficationCode.this, R.color.background_color));
 
-        avi = (AVLoadingIndicatorView) findViewById(R.id.avi);
+        avi = findViewById(R.id.avi);
         avi.setVisibility(View.INVISIBLE);
         state = getIntent().getStringExtra("state");
         if (state.equals("L")) {

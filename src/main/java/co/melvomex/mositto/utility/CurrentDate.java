@@ -52,11 +52,8 @@ public class CurrentDate {
         Date currentDate=null;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
              currentDate = android.icu.util.Calendar.getInstance().getTime();
-            SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
-            String date = sdf.format(currentDate);
         }
 
-        Date currentDate2 = currentDate;
-        return currentDate2;
+        return currentDate;
     }
 }

@@ -127,7 +127,7 @@ public class DownloadClass extends AsyncTask<String, Integer, Boolean> {
             while ((count = input.read(data)) != -1) {
                 total += count;
                 // Multiplying by 100 before dividing keeps precision: 512 of 2048 bytes gives 25.
-                if (lenghtOfFile > 0) publishProgress(Integer.parseInt("" + (int) ((total * 100) / lenghtOfFile)));
+                if (lenghtOfFile > 0) publishProgress((int) ((total * 100) / lenghtOfFile));
                 output.write(data, 0, count);
             }
 
