@@ -1304,7 +1304,7 @@ postfix=".mp3";
                 .setStatusListener(newDownloadClass);
 
         // only queue the request when no download with this id is known
-        if (downloadManager.query(downloadId) == 64) {
+        if (downloadManager.query(downloadId) == ThinDownloadManager.STATUS_NOT_FOUND) {
             downloadId = downloadManager.add(downloadRequest);
         }
 
@@ -1538,8 +1538,8 @@ postfix=".mp3";
                 (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         // Check for network connections; a device without a mobile radio or without wifi has no
         // network info for that type
-        NetworkInfo.State mobile = connec.getNetworkInfo(0) == null ? NetworkInfo.State.DISCONNECTED : connec.getNetworkInfo(0).getState();
-        NetworkInfo.State wifi = connec.getNetworkInfo(1) == null ? NetworkInfo.State.DISCONNECTED : connec.getNetworkInfo(1).getState();
+        NetworkInfo.State mobile = connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) == null ? NetworkInfo.State.DISCONNECTED : connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
+        NetworkInfo.State wifi = connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI) == null ? NetworkInfo.State.DISCONNECTED : connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
         if (mobile ==
                 NetworkInfo.State.CONNECTED ||
                 mobile ==
