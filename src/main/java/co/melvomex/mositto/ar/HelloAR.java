@@ -531,14 +531,14 @@ postfix=".mp3";
                                                                 temp_web = getTextReader();
                                                                 String[] split_String = temp_web.trim().split(",");
 
-                                                                String Lon = split_String[0];
-                                                                String Lat = split_String[1];
+                                                                String Lat = split_String[0];
+                                                                String Lon = split_String[1];
 
 
 
                                                                 if(browse){
 
-                                                                    browseMap_Web(Lon +","+ Lat);
+                                                                    browseMap_Web(Lat +","+ Lon);
                                                                 }
                                                             }
                                                             else{
@@ -1222,22 +1222,22 @@ postfix=".mp3";
 
     private void DownloadMovie(String url, String name_file_for_save) {
         browse = false;
-        ProgressDialog progressBar;
+        ProgressDialog progressDialog;
         DownloadClass downloadClass;
 
-        progressBar = new ProgressDialog(activity);
+        progressDialog = new ProgressDialog(activity);
         downloadClass = new DownloadClass();
 
-        progressBar.setCancelable(false);
-        progressBar.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
-        progressBar.setMessage("در حال دریافت اطلاعات ...");
+        progressDialog.setCancelable(false);
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+        progressDialog.setMessage("در حال دریافت اطلاعات ...");
 
         if (linkTypeForPlay.equals("VIDEO"))
-            downloadClass.setContext(activity, progressBar, url, pathFiles, name_file_for_save, "film");
+            downloadClass.setContext(activity, progressDialog, url, pathFiles, name_file_for_save, "film");
         if (linkTypeForPlay.equals("MUSIC"))
-            downloadClass.setContext(activity, progressBar, url, pathFiles, name_file_for_save + ".mp3", "film");
+            downloadClass.setContext(activity, progressDialog, url, pathFiles, name_file_for_save + ".mp3", "film");
         if (linkTypeForPlay.equals("PDF"))
-            downloadClass.setContext(activity, progressBar, url, pathFiles, name_file_for_save + ".pdf", "film");
+            downloadClass.setContext(activity, progressDialog, url, pathFiles, name_file_for_save + ".pdf", "film");
         alowdownload=false;
         downloadClass.delegate = this;
         downloadClass.execute(url);
@@ -1253,7 +1253,7 @@ postfix=".mp3";
         if (linkTypeForPlay.equals("PDF")) ext = ".pdf";
         Log.e("dddddddd>>>>", "1111vorod be download");
         final MaterialButton pdcancel;
-       final ProgressBar progressDialog;
+       final ProgressBar progressBar;
         NewDownloadClass newDownloadClass;
         TextView txt,progresstxt;
         String folder;
@@ -1264,24 +1264,24 @@ postfix=".mp3";
         bottomSheetDialog.setCancelable(false);
 
         pdcancel=bottomSheetDialog.findViewById(R.id.canceldw_btn);
-        progressDialog = bottomSheetDialog.findViewById(R.id.progressbar);
+        progressBar = bottomSheetDialog.findViewById(R.id.progressbar);
         txt = bottomSheetDialog.findViewById(R.id.txt);
         progresstxt = bottomSheetDialog.findViewById(R.id.progresstxt);
-        progressDialog.setProgress(0);
-        progressDialog.setMax(100);
+        progressBar.setProgress(0);
+        progressBar.setMax(100);
 
         downloadManager = new ThinDownloadManager(1);
         retryPolicy = new DefaultRetryPolicy();
 
         if (linkTypeForPlay.equals("downloadData")) {
 
-            newDownloadClass = new NewDownloadClass(downloadManager, progresstxt, txt, pathdata, name_file_for_save, bottomSheetDialog, progressDialog);
+            newDownloadClass = new NewDownloadClass(downloadManager, progresstxt, txt, pathdata, name_file_for_save, bottomSheetDialog, progressBar);
             newDownloadClass.delegate = this;
 
             folder = pathdata;
 
         } else {
-            newDownloadClass = new NewDownloadClass(downloadManager, progresstxt, txt, pathFiles, name_file_for_save + ext, bottomSheetDialog, progressDialog);
+            newDownloadClass = new NewDownloadClass(downloadManager, progresstxt, txt, pathFiles, name_file_for_save + ext, bottomSheetDialog, progressBar);
             newDownloadClass.delegate = this;
 
             folder = pathFiles;
@@ -1338,20 +1338,20 @@ postfix=".mp3";
         bottomSheetDialog.show();
     }
 
-    private void PlayVideo(String video_name, int type_video) {
+    private void PlayVideo(String video_name, int renderer_index) {
 
         video = new ARVideo();
-        video.openVideoFile(pathdata + video_name, video_renderers.get(type_video).texId(), scheduler);
-        current_video_renderer = video_renderers.get(type_video);
+        video.openVideoFile(pathdata + video_name, video_renderers.get(renderer_index).texId(), scheduler);
+        current_video_renderer = video_renderers.get(renderer_index);
 
 
     }
 
-    private void PlayVideoUrl(String video_name, int type_video) {
+    private void PlayVideoUrl(String video_url, int renderer_index) {
 
         video = new ARVideo();
-        video.openStreamingVideo(video_name, video_renderers.get(type_video).texId(), scheduler);
-        current_video_renderer = video_renderers.get(type_video);
+        video.openStreamingVideo(video_url, video_renderers.get(renderer_index).texId(), scheduler);
+        current_video_renderer = video_renderers.get(renderer_index);
 
 
     }
@@ -1586,11 +1586,11 @@ postfix=".mp3";
         }
     }
 
-    private void PlayTransparentVideo(String video_name, int type_video) {
+    private void PlayTransparentVideo(String video_name, int renderer_index) {
 
         video = new ARVideo();
-        video.openTransparentVideoFile(pathdata + video_name, video_renderers.get(type_video).texId(), scheduler);
-        current_video_renderer = video_renderers.get(type_video);
+        video.openTransparentVideoFile(pathdata + video_name, video_renderers.get(renderer_index).texId(), scheduler);
+        current_video_renderer = video_renderers.get(renderer_index);
 
 
     }
