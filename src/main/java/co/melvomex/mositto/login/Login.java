@@ -92,7 +92,7 @@ public class Login extends AppCompatActivity {
     /** state is "L" for a login and "R" for a registration, as VerficationCode reads it. */
     private void loginRegisterRequest(String state, String phoneNum, String fName, String lName) {
         request = APIClient.getAPIclient(url).create(APIinterface.class);
-        Call<JsonObject> loginCall = request.getUserLoginRegister2(phoneNum, fName, lName, company);
+        Call<JsonObject> loginCall = request.getUserLoginRegister(phoneNum, fName, lName, company);
         loginCall.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> loginCall, Response<JsonObject> response) {

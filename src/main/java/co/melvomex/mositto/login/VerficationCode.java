@@ -242,7 +242,7 @@ public class VerficationCode extends AppCompatActivity {
 
     private void loginRegisterRequest(String phoneNum, String fName, String lName) {
         request = APIClient.getAPIclient(url).create(APIinterface.class);
-        Call loginCall = request.getUserLoginRegister2(phoneNum, fName, lName, company);
+        Call loginCall = request.getUserLoginRegister(phoneNum, fName, lName, company);
         loginCall.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> loginCall, Response<JsonObject> response) {

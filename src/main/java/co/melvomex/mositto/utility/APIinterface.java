@@ -44,7 +44,7 @@ public interface APIinterface {
      */
     @FormUrlEncoded
     @POST("api/User/")
-    Call<JsonObject> getUserLoginRegister2(
+    Call<JsonObject> getUserLoginRegister(
             @Field("username") String mobile,
             @Field("firstName") String firstName,
             @Field("lastName") String lastName,

@@ -17,7 +17,7 @@ public class CurrentDate {
      * from that level.
      */
     public static String now(){
-        String gregorianDate="";
+        String persianDate="";
         DateConverter dateConverter=new DateConverter();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Date currentDate = android.icu.util.Calendar.getInstance().getTime();
@@ -31,7 +31,7 @@ public class CurrentDate {
             dateConverter.GregorianToPersian(Integer.parseInt(gregorianDD[2]),
                     Integer.parseInt(gregorianDD[1]),Integer.parseInt(gregorianDD[0]));
 
-            gregorianDate =  dateConverter.toString();
+            persianDate =  dateConverter.toString();
 
             Calendar now = Calendar.getInstance();
 
@@ -41,9 +41,9 @@ public class CurrentDate {
 
             Log.e("Time",hour+":"+minute+":"+second);
             // Time parts are not zero-padded, so 9:05:03 comes out as "9:5:3".
-            gregorianDate= gregorianDate+" "+hour+":"+minute+":"+second;
+            persianDate= persianDate+" "+hour+":"+minute+":"+second;
         }
-        return gregorianDate;
+        return persianDate;
     }
     /**
      * Returns null below API 24.
