@@ -1111,7 +1111,6 @@ postfix=".mp3";
                                                     writer.append(temp_url);
                                                     writer.flush();
                                                     writer.close();
-                                                    alowdownload = true;
 
                                                 } catch (Exception e) {
                                                 }
